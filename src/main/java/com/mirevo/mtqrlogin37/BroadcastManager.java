@@ -175,7 +175,7 @@ public class BroadcastManager extends BroadcastReceiver {
 
 	        // Create Notification using NotificationCompat.Builder
 	        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-	    	Uri notification_sound = Uri.parse("android.resource://" + context.getPackageName() + "/"+R.raw.ol1);
+	    	Uri notification_sound = Uri.parse("android.resource://" + context.getPackageName() + "/"+R.raw.toun);
 	        NotificationCompat.Builder builder = new NotificationCompat.Builder(
 	                context)
 	                // Set Icon

@@ -8,8 +8,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 /**
- * Sets the title from the "passTitle" extra and builds a WebView, but onCreate never loads a URL
- * or calls setContentView, so the screen shows no web content.
+ * Shows the URL from the "passValue" extra in a WebView titled by the "passTitle" extra, as
+ * Umawebview does.
  */
 public class nicebar extends Activity
 {
@@ -30,6 +30,8 @@ public class nicebar extends Activity
 				Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
 			}
 		});
+		mWebview.loadUrl(what_value());
+		setContentView(mWebview);
 	}
 	
 	  public void show_Toast(String masge)

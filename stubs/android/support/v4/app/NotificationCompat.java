@@ -1,0 +1,63 @@
+// Stand-in for the Android support library's NotificationCompat (the registry serves only an old
+// support-v4 whose Builder lacks addAction and build): a Builder with the members BroadcastManager
+// calls, each handed on to android.app.Notification.Builder.
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.net.Uri;
+
+public class NotificationCompat {
+	public static class Builder {
+		private final Notification.Builder builder;
+
+		public Builder(Context context) {
+			builder = new Notification.Builder(context);
+		}
+
+		public Builder setSmallIcon(int icon) {
+			builder.setSmallIcon(icon);
+			return this;
+		}
+
+		public Builder setTicker(CharSequence tickerText) {
+			builder.setTicker(tickerText);
+			return this;
+		}
+
+		public Builder setContentTitle(CharSequence title) {
+			builder.setContentTitle(title);
+			return this;
+		}
+
+		public Builder setContentText(CharSequence text) {
+			builder.setContentText(text);
+			return this;
+		}
+
+		public Builder addAction(int icon, CharSequence title, PendingIntent intent) {
+			builder.addAction(icon, title, intent);
+			return this;
+		}
+
+		public Builder setContentIntent(PendingIntent intent) {
+			builder.setContentIntent(intent);
+			return this;
+		}
+
+		public Builder setAutoCancel(boolean autoCancel) {
+			builder.setAutoCancel(autoCancel);
+			return this;
+		}
+
+		public Builder setSound(Uri sound) {
+			builder.setSound(sound);
+			return this;
+		}
+
+		public Notification build() {
+			return builder.build();
+		}
+	}
+}
