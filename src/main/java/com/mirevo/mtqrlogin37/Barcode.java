@@ -129,23 +129,28 @@ public class Barcode extends Activity {
 	        if (wifiInfo != null) {
 	            DetailedState state = WifiInfo.getDetailedStateOf(wifiInfo.getSupplicantState());
 	            // OBTAINING_IPADDR counts as connected so the name shows while DHCP is still
-	            // running; in any other state, or with Wi-Fi off, this returns null and the label
-	            // shows "null".
+	            // running; in any other state, or with Wi-Fi off, this returns "" and the label
+	            // shows no name.
 	            if (state == DetailedState.CONNECTED || state == DetailedState.OBTAINING_IPADDR) {
 	                return wifiInfo.getSSID();
 	            }
 	        }
 	    }
-	    return null;
+	    return "";
 	}
 
 	
 // ================== run to scan
 	public void RunCamerToScan() {
 		autoFocusHandler = new Handler();
-		// getCameraInstance returns null when the camera cannot be opened, so mCamera may be null
-		// from here on; the preview, the torch listener and the focus loop all assume it is not.
+		// getCameraInstance returns null when the camera is busy, missing or not permitted: there
+		// is nothing to scan with, so the screen closes.
 		mCamera = getCameraInstance();
+		if (mCamera == null) {
+			show_Toast("Camera not available");
+			finish();
+			return;
+		}
 		try {
 			// Instance barcode scanner
 			scanner = new ImageScanner();
@@ -181,6 +186,23 @@ public class Barcode extends Activity {
 	public void onPause() {
 		super.onPause();
 		releaseCamera();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// onPause released the camera: the preview's surface, created again when the screen comes
+		// back, starts a newly opened one.
+		if (mPreview != null && mCamera == null) {
+			mCamera = getCameraInstance();
+			if (mCamera == null) {
+				show_Toast("Camera not available");
+				finish();
+				return;
+			}
+			mPreview.mCamera = mCamera;
+			previewing = true;
+		}
 	}
 
 	/***************************************************/
@@ -253,8 +275,7 @@ public class Barcode extends Activity {
 						String codess = sym.getData();
 						if(if_number(codess)){
 							// A numeric code goes through Long, so leading zeros are dropped, e.g.
-							// "00123" gives username=123, and a decimal such as "1.5" throws
-							// NumberFormatException here.
+							// "00123" gives username=123.
 							long temp = Long.parseLong(sym.getData());
 							
 							// open nicebar when the stored hash does not match the app name hash
@@ -320,13 +341,13 @@ public class Barcode extends Activity {
 	public String s_gateway = "0.0.0.0";
 	
 	/**
-	 * Anything Double.parseDouble accepts counts, including "1e5" and "NaN", which Long.parseLong
-	 * then rejects.
+	 * Only what Long.parseLong accepts counts, so that the scan can log in with it as a number;
+	 * "1.5", "1e5" or a code too long for a long is used as scanned.
 	 */
 	public boolean if_number(String txt){
 		boolean result =false;
 		try{
-			double x = Double.parseDouble(txt);
+			long x = Long.parseLong(txt);
 			result= true;
 		}
 		catch (NumberFormatException e)

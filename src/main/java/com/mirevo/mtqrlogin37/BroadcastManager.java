@@ -12,6 +12,8 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -33,14 +35,21 @@ public class BroadcastManager extends BroadcastReceiver {
 	public String s_gateway = "0.0.0.0";
 	
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void onReceive(final Context context, Intent intent) {
 		
 	
 			// Only Wi-Fi connections trigger a login attempt; other networks and disconnects are
 			// ignored.
 			if (getConnectivityStatus(context) == TYPE_WIFI) {
-				
-				start_action(context);
+				// start_action waits for pings, so it runs off the main thread while the broadcast
+				// is kept open.
+				final PendingResult pendingResult = goAsync();
+				new Thread(new Runnable() {
+					public void run() {
+						start_action(context);
+						pendingResult.finish();
+					}
+				}).start();
 			}
 		
 	}
@@ -136,13 +145,16 @@ public class BroadcastManager extends BroadcastReceiver {
 		context.startActivity(intent);
 		return true;
 	}
-	public void show_Toast(String masge,Context context){
-
-		Toast toast = Toast.makeText(context, masge,
-				Toast.LENGTH_LONG);
-		toast.show();
-		toast.setGravity(Gravity.BOTTOM, 0, 0);
-
+	public void show_Toast(final String masge,final Context context){
+		// A toast needs a Looper thread, and start_action runs on a background one.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast toast = Toast.makeText(context, masge,
+						Toast.LENGTH_LONG);
+				toast.show();
+				toast.setGravity(Gravity.BOTTOM, 0, 0);
+			}
+		});
 	}
 	byte[] unpack(int bytes) {
 		return new byte[] { (byte) (bytes & 0xff), (byte) (bytes >>> 8 & 0xff),
@@ -220,8 +232,10 @@ public class BroadcastManager extends BroadcastReceiver {
 			try {
 				Process mIpAddrProcess = runtime
 						.exec("/system/bin/ping -c 1 8.8.8.8");
-				// waitFor blocks the calling thread, which for onReceive is the main thread.
+				// waitFor blocks the calling thread, which onReceive keeps off the main thread.
 				int mExitValue = mIpAddrProcess.waitFor();
+				// destroy also closes the process's streams.
+				mIpAddrProcess.destroy();
 				System.out.println(" mExitValue " + mExitValue);
 
 				if (mExitValue == 0) {

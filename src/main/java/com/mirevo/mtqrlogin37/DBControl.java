@@ -3,6 +3,7 @@ package com.mirevo.mtqrlogin37;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -40,9 +41,9 @@ public class DBControl  extends SQLiteOpenHelper {
 					 c_cardno+" TEXT , "+
 					 c_fullLink+" TEXT , "+
 					 c_loginDate+" TEXT   ) " );
-			 // The seed row is inserted on every onCreate, and onUpgrade re-runs onCreate, so an
-			 // upgrade tries to insert c_no 1 again and fails on the primary key.
-			 DefaultValue(db);
+			 // onUpgrade re-runs onCreate, so the seed row is inserted only while c_no 1 is missing.
+			 if (DatabaseUtils.queryNumEntries(db, card_login+"2", c_no+"=?", new String[] {"1"}) == 0)
+				 DefaultValue(db);
 	}
 	/**
 	 * Returns column index 2 (c_fullLink) of row c_no 1 in card_login2, or "0" if that row is

@@ -1,6 +1,7 @@
 package com.mirevo.mtqrlogin37;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeTest {
@@ -82,6 +89,42 @@ public class BarcodeTest {
 		Barcode barcode = open(0x0101A8C0);
 		showCode(preview(barcode).mCamera, "00123");
 		assertLogin(barcode, "00123", "123");
+	}
+
+	@Test
+	public void decimalCodeLogsInAsScanned() throws Exception {
+		Barcode barcode = open(0x0101A8C0);
+		showCode(preview(barcode).mCamera, "1.5");
+		assertLogin(barcode, "1.5", "1.5");
+	}
+
+	/** A camera that another app holds, or that the app may not use: opening it fails. */
+	@Implements(Camera.class)
+	public static class ShadowBusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowBusyCamera.class)
+	public void busyCameraClosesTheScanWithAMessage() {
+		Barcode barcode = open(0x0101A8C0);
+		assertEquals("Camera not available", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((FrameLayout) barcode.findViewById(R.id.cameraPreview)).getChildCount());
+		assertTrue(barcode.isFinishing());
+	}
+
+	@Test
+	public void previewOpensTheCameraAgainWhenTheScreenComesBack() {
+		Barcode barcode = open(0x0101A8C0);
+		preview(barcode);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(barcode);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(barcode);
+		Camera camera = preview(barcode).mCamera;
+		assertFalse(shadowOf(camera).isReleased());
+		assertTrue(shadowOf(camera).isPreviewing());
 	}
 
 	@Test

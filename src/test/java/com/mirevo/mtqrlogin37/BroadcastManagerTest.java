@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +26,23 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class BroadcastManagerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Connects to a network of {@code type} and sends CONNECTIVITY_CHANGE, as the system does. */
-	private void connect(int type) {
+	/**
+	 * Connects to a network of {@code type} and sends CONNECTIVITY_CHANGE, as the system does, then
+	 * waits for the receiver to finish the broadcast.
+	 */
+	private void connect(int type) throws Exception {
 		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
 				NetworkInfo.State.CONNECTED);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		app.sendBroadcast(change);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(change)) {
+			BroadcastReceiver.PendingResult result = shadowOf(receiver).getOriginalPendingResult();
+			if (result != null) {
+				shadowOf(result).getFuture().get(10, TimeUnit.SECONDS);
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -42,7 +56,7 @@ public class BroadcastManagerTest {
 	}
 
 	@Test
-	public void wifiNotifiesAndLogsInWithTheNewestCard() {
+	public void wifiNotifiesAndLogsInWithTheNewestCard() throws Exception {
 		storeCard("old1");
 		storeCard("new2");
 		connect(ConnectivityManager.TYPE_WIFI);
@@ -55,7 +69,7 @@ public class BroadcastManagerTest {
 	}
 
 	@Test
-	public void mobileNetworkDoesNothing() {
+	public void mobileNetworkDoesNothing() throws Exception {
 		storeCard("card1");
 		connect(ConnectivityManager.TYPE_MOBILE);
 		assertNull(notification());
@@ -63,7 +77,7 @@ public class BroadcastManagerTest {
 	}
 
 	@Test
-	public void wifiWithNoStoredCardOnlyNotifies() {
+	public void wifiWithNoStoredCardOnlyNotifies() throws Exception {
 		connect(ConnectivityManager.TYPE_WIFI);
 		assertEquals(app.getString(R.string.app_name), shadowOf(notification()).getContentTitle());
 		assertNull(shadowOf(app).getNextStartedActivity());

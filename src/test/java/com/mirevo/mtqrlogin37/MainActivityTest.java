@@ -87,4 +87,14 @@ public class MainActivityTest {
 		}
 		assertFalse(main.onOptionsItemSelected(new RoboMenuItem(3)));
 	}
+
+	@Test
+	public void startAfterAnUpdateUpgradesTheDatabase() {
+		// The database was left at an older version by the app before an update.
+		main.dbcontrol.getWritableDatabase().setVersion(32);
+		main.dbcontrol.close();
+		MainActivity updated = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(nicebar.class.getName(), shadowOf(updated).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1", updated.dbcontrol.countes_row(DBControl.card_login + "2", ""));
+	}
 }
