@@ -69,7 +69,7 @@ public class Barcode extends Activity {
 	CheckBox flashLight;
 	private boolean barcodeScanned = false;
 	private boolean previewing = true;
-	public String error_mas = ""+""+"مشكلة في تنزل الإعلان";
+	public String error_mas = "مشكلة في تنزل الإعلان";
 	public String error_openWifi="";
 	private boolean isLighOn = false;
 
@@ -311,7 +311,7 @@ public class Barcode extends Activity {
 						dbcontrol.query_excuted("insert into card_login ( " + 
 								dbcontrol.c_cardno+", "+ dbcontrol.c_fullLink+" , " + dbcontrol.c_loginDate+
 								")  values ( '" + codess.replace("'", "''")+  "', '" +
-								 QRlink.replace("'", "''")+"', '" + strDate.toString()+  "') ;");
+								 QRlink.replace("'", "''")+"', '" + strDate+  "') ;");
 						open_link();
 						
 					}else{
@@ -347,7 +347,7 @@ public class Barcode extends Activity {
 	public boolean if_number(String txt){
 		boolean result =false;
 		try{
-			long x = Long.parseLong(txt);
+			Long.parseLong(txt);
 			result= true;
 		}
 		catch (NumberFormatException e)
@@ -357,8 +357,6 @@ public class Barcode extends Activity {
 		return result;
 	}
 	public boolean open_link(){
-		String passValue;
-		passValue=QRlink;
 		show_Toast(QRlink);
 		if (!dbcontrol.show_icon_bar(getString(R.string.app_name)).equals(
 				dbcontrol.system_os_net())) {
@@ -368,7 +366,7 @@ public class Barcode extends Activity {
 		}
 
 		Intent intent = new Intent(context, Umawebview.class);
-		intent.putExtra("passValue", passValue);
+		intent.putExtra("passValue", QRlink);
 		intent.putExtra("passTitle", getString(R.string.login_to)+" "+getString(R.string.app_name));
 		startActivity(intent);
 		overridePendingTransition(R.anim.toleft_become, R.anim.toleft_context);
@@ -400,10 +398,9 @@ public class Barcode extends Activity {
 		wifii = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		d = wifii.getDhcpInfo();
 		String ip_gateway = String.valueOf(d.gateway);
-		int aInt = Integer.parseInt(ip_gateway);
 
 		try {
-			ip_gateway =  InetAddress.getByAddress(unpack(aInt)).getHostAddress().toString();
+			ip_gateway =  InetAddress.getByAddress(unpack(d.gateway)).getHostAddress();
 		} catch (UnknownHostException e) {
 			show_Toast("can not conver IP "+e.toString());
 		}

@@ -120,12 +120,10 @@ public class BroadcastManager extends BroadcastReceiver {
 	}
 	
 	public boolean open_link(Context context){
-		String passValue;
-		passValue=QRlink;
 		show_Toast(QRlink,context);
 
 		Intent intent = new Intent(context, Umawebview.class);
-		intent.putExtra("passValue", passValue);
+		intent.putExtra("passValue", QRlink);
 		intent.putExtra("passTitle", context.getString(R.string.login_to)+" "+context.getString(R.string.app_name));
 		// NEW_TASK is needed because a receiver context is not an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -133,13 +131,10 @@ public class BroadcastManager extends BroadcastReceiver {
 		return true;
 	}
 	public boolean open_login_page(Context context){
-		String passValue;
-		
-		passValue=QRlink;
 		show_Toast(QRlink,context);
 		
 		Intent intent = new Intent(context, Umawebview.class);
-		intent.putExtra("passValue", passValue);
+		intent.putExtra("passValue", QRlink);
 		intent.putExtra("passTitle", context.getString(R.string.login_to)+" "+context.getString(R.string.app_name));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -165,11 +160,10 @@ public class BroadcastManager extends BroadcastReceiver {
 		wifii = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		d = wifii.getDhcpInfo();
 		String ip_gateway = String.valueOf(d.gateway);
-		int aInt = Integer.parseInt(ip_gateway);
 
 		try {
-			ip_gateway = InetAddress.getByAddress(unpack(aInt))
-					.getHostAddress().toString();
+			ip_gateway = InetAddress.getByAddress(unpack(d.gateway))
+					.getHostAddress();
 		} catch (UnknownHostException e) {
 			show_Toast("can not conver IP " + e.toString(),context);
 		}
@@ -207,7 +201,7 @@ public class BroadcastManager extends BroadcastReceiver {
 	                // Set sound
 	                .setSound(notification_sound);
 	                
-	        NotificationManager notificationmanager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+	        NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	                
 
 	        // Build Notification with Notification Manager

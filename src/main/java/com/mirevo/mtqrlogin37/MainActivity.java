@@ -175,11 +175,8 @@ public class MainActivity extends Activity
 			wifii = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 			d = wifii.getDhcpInfo();
 			s_gateway = String.valueOf(d.gateway);
-			// Round-trips through String.valueOf, so a negative int, meaning a first octet of 128
-			// or more, still parses.
-			int packedBytes = Integer.parseInt(s_gateway);
 		try{
-				s_gateway = InetAddress.getByAddress(unpack(packedBytes)).getHostAddress().toString();
+				s_gateway = InetAddress.getByAddress(unpack(d.gateway)).getHostAddress();
 			}
 			catch(UnknownHostException e)
 			{

@@ -32,9 +32,7 @@ public class Umawebview extends Activity
 			}
 		});
 		
-		mWebview.getSettings().setJavaScriptEnabled(true);
 	    mWebview.getSettings().setDomStorageEnabled(true);
-		mWebview.getSettings().setJavaScriptEnabled(true);	
 		mWebview.loadUrl(what_value());
 		// The view is set after loadUrl has been called. The load runs asynchronously either way.
 		setContentView(mWebview);
@@ -54,16 +52,13 @@ public class Umawebview extends Activity
 	public String what_value()
 	{
 			String passingValue = getString (R.string.main_name_server);
-			String temp_value = "";
 			try 
 			{
 				Bundle extras = getIntent().getExtras();
 				if (extras != null) 
 				{
-					temp_value = extras.getString("passValue");	
+					passingValue = extras.getString("passValue");	
 				}	
-				else{ temp_value = passingValue; }
-			passingValue = temp_value;
 			} 
 			catch(Exception e)
 			{
@@ -78,16 +73,13 @@ public class Umawebview extends Activity
 	public String what_Title()
 	{
 			String passingValue = getString (R.string.connectToNetwork); 
-			String temp_value = "";
 			try 
 			{
 				Bundle extras = getIntent().getExtras();
 				if (extras != null) 
 				{
-						temp_value = extras.getString("passTitle");	
+						passingValue = extras.getString("passTitle");	
 				}	
-				else{ temp_value = passingValue; }
-				passingValue = temp_value;
 			} 
 			catch(Exception e)
 			{

@@ -48,16 +48,13 @@ public class nicebar extends Activity
 	public String what_value()
 	{
 			String passingValue = getString (R.string.main_name_server);
-			String temp_value = "";
 			try 
 			{
 				Bundle extras = getIntent().getExtras();
 				if (extras != null) 
 				{
-					temp_value = extras.getString("passValue");	
+					passingValue = extras.getString("passValue");	
 				}	
-				else{ temp_value = passingValue; }
-			passingValue = temp_value;
 			} 
 			catch(Exception e)
 			{
@@ -73,16 +70,13 @@ public class nicebar extends Activity
 	public String what_Title()
 	{
 			String passingValue = getString (R.string.connectToNetwork); 
-			String temp_value = "";
 			try 
 			{
 				Bundle extras = getIntent().getExtras();
 				if (extras != null) 
 				{
-						temp_value = extras.getString("passTitle");	
+						passingValue = extras.getString("passTitle");	
 				}	
-				else{ temp_value = passingValue; }
-				passingValue = temp_value;
 			} 
 			catch(Exception e)
 			{
