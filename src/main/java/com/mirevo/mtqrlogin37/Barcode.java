@@ -156,8 +156,8 @@ public class Barcode extends Activity {
 			scanner = new ImageScanner();
 			// Density 3 makes the scanner sample every third pixel column and row, trading
 			// small-code accuracy for speed per frame.
-			scanner.setConfig(0, Config.X_DENSITY, 3);
-			scanner.setConfig(0, Config.Y_DENSITY, 3);
+			scanner.setConfig(Symbol.NONE, Config.X_DENSITY, 3);
+			scanner.setConfig(Symbol.NONE, Config.Y_DENSITY, 3);
 			// First disables all symbologies to ensure that only your intended
 			// symbology is enabled
 			scanner.setConfig(Symbol.NONE, Config.ENABLE, 0);

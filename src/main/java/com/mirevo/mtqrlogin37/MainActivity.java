@@ -270,8 +270,8 @@ public class MainActivity extends Activity
 	{
 			super.onCreateOptionsMenu(menu);
 			// Item ids 1 and 2 must match the cases in onOptionsItemSelected.
-			menu.add             (0, 1, 0, getString (R.string.how_toUseit)); 
-			menu.add             (0, 2, 0, getString (R.string.aboutApp)); 
+			menu.add             (Menu.NONE, 1, Menu.NONE, getString (R.string.how_toUseit)); 
+			menu.add             (Menu.NONE, 2, Menu.NONE, getString (R.string.aboutApp)); 
 			return true;
 	}
 	
