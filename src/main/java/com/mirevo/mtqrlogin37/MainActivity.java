@@ -40,7 +40,7 @@ public class MainActivity extends Activity
     String  erase_cook = "" ; 
     String m_nu = "" ; 
     public String s_gateway = "0.0.0.0";
-	Button trynumnal;
+	Button tryManual;
 	Button tryQR;
 	Button user_statuss;
 	Button logoutss;
@@ -64,8 +64,8 @@ public class MainActivity extends Activity
         // This runs after dbcontrol is created, because start_lis_network reads it.
         start_lis_network();
 
-		trynumnal= (Button) findViewById(R.id.br_trymenual);
-		trynumnal.setOnClickListener(new View.OnClickListener()
+		tryManual= (Button) findViewById(R.id.br_trymenual);
+		tryManual.setOnClickListener(new View.OnClickListener()
 		{	@Override
 			public void onClick(View v) 
 			{ 
