@@ -143,12 +143,7 @@ public class Barcode extends Activity {
 // ================== run to scan
 	public void RunCamerToScan() {
 		autoFocusHandler = new Handler();
-		// getCameraInstance returns null when the camera is busy, missing or not permitted: there
-		// is nothing to scan with, so the screen closes.
-		mCamera = getCameraInstance();
-		if (mCamera == null) {
-			show_Toast("Camera not available");
-			finish();
+		if (!openCamera()) {
 			return;
 		}
 		try {
@@ -194,10 +189,7 @@ public class Barcode extends Activity {
 		// onPause released the camera: the preview's surface, created again when the screen comes
 		// back, starts a newly opened one.
 		if (mPreview != null && mCamera == null) {
-			mCamera = getCameraInstance();
-			if (mCamera == null) {
-				show_Toast("Camera not available");
-				finish();
+			if (!openCamera()) {
 				return;
 			}
 			mPreview.mCamera = mCamera;
@@ -206,6 +198,20 @@ public class Barcode extends Activity {
 	}
 
 	/***************************************************/
+
+	/**
+	 * Opens the camera into mCamera. getCameraInstance returns null when the camera is busy,
+	 * missing or not permitted: there is nothing to scan with, so the screen closes.
+	 */
+	private boolean openCamera() {
+		mCamera = getCameraInstance();
+		if (mCamera == null) {
+			show_Toast("Camera not available");
+			finish();
+			return false;
+		}
+		return true;
+	}
 
 	public static Camera getCameraInstance() {
 		Camera c = null;
